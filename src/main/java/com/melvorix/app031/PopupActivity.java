@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -51,8 +52,11 @@ public class PopupActivity extends Activity implements View.OnClickListener{
 		mWebView.setWebViewClient(new myWebViewClient());
 		mWebView.setWebChromeClient(new MyWebChromeClient());
 		// Page scripts reach JavaScriptExtention under the name "android". invite_export currently
-		// does nothing.
-		mWebView.addJavascriptInterface(new JavaScriptExtention(), "android");
+		// does nothing. Before API 17 page scripts could reach any Java object through the bridge,
+		// so it is only added where the platform exposes @JavascriptInterface methods alone.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+			mWebView.addJavascriptInterface(new JavaScriptExtention(), "android");
+		}
 		mWebView.loadUrl(urlQuery);
 		
 	}
@@ -83,9 +87,9 @@ public class PopupActivity extends Activity implements View.OnClickListener{
 			mWebView.goBack();
 			return true;
 		}
-		// Every key is consumed, including Back when there is no page history, so Back never
-		// closes the popup. Only the two buttons call finish().
-		return true;
+		// Back is consumed even when there is no page history, so Back never closes the popup;
+		// only the two buttons call finish(). Other keys, such as volume, go to the platform.
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 	
 	/**
