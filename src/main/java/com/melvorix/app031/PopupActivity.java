@@ -34,9 +34,9 @@ public class PopupActivity extends Activity implements View.OnClickListener{
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		setContentView(R.layout.popup_activity);
-		n_closeBtn = (Button)findViewById(R.id.n_closeBtn);
+		n_closeBtn = findViewById(R.id.n_closeBtn);
 		n_closeBtn.setOnClickListener(this);
-		closeBtn = (Button)findViewById(R.id.closeBtn);
+		closeBtn = findViewById(R.id.closeBtn);
 		closeBtn.setOnClickListener(this);
 		Intent intent = getIntent();
 		String urlQuery = intent.getStringExtra("urlQuery");
@@ -44,7 +44,7 @@ public class PopupActivity extends Activity implements View.OnClickListener{
 		
 		
 		popup_pref = getSharedPreferences("popup",Context.MODE_PRIVATE);
-		mWebView = (WebView)findViewById(R.id.webView);
+		mWebView = findViewById(R.id.webView);
 		mWebView.getSettings().setJavaScriptEnabled(true);
 		mWebView.getSettings().setSupportZoom(false);
 		mWebView.getSettings().setBuiltInZoomControls(false);

@@ -37,7 +37,7 @@ public class PopupActivityTest {
 		intent.putExtra("urlQuery", URL);
 		intent.putExtra("no", "12");
 		activity = Robolectric.buildActivity(PopupActivity.class, intent).setup().get();
-		webView = (WebView) activity.findViewById(R.id.webView);
+		webView = activity.findViewById(R.id.webView);
 		prefs = activity.getSharedPreferences("popup", Context.MODE_PRIVATE);
 	}
 

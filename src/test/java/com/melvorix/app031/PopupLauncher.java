@@ -25,7 +25,7 @@ public class PopupLauncher {
 		intent.putExtra("urlQuery", System.getProperty("urlQuery"));
 		intent.putExtra("no", System.getProperty("no"));
 		PopupActivity activity = Robolectric.buildActivity(PopupActivity.class, intent).setup().get();
-		WebView webView = (WebView) activity.findViewById(R.id.webView);
+		WebView webView = activity.findViewById(R.id.webView);
 		System.out.println("WebView: " + shadowOf(webView).getLastLoadedUrl());
 		System.out.println("Button: " + ((Button) activity.findViewById(R.id.n_closeBtn)).getText());
 		System.out.println("Button: " + ((Button) activity.findViewById(R.id.closeBtn)).getText());
